@@ -114,6 +114,9 @@ public class MultiColorAdapter extends RecyclerView.Adapter<MultiColorAdapter.My
         // One move notification covers the whole chain of swaps, because together they amount to a
         // single remove and insert.
         notifyItemMoved(fromPosition, toPosition);
+        // The moved rows are rebound so that their listeners capture their new positions; the
+        // payload keeps the same holders, so a drag in progress goes on.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + 1, TAG);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.example.android.myapplication.view.colorpicker;
+
+public interface OnColorChangedListener {
+
+    public void onColorChanged(int color);
+
+}
