@@ -35,6 +35,7 @@ public class ColorPickerView extends View {
         super(context, attrs);
         selectorPaint.setStyle(Paint.Style.STROKE);
         selectorPaint.setStrokeWidth(4);
+        selectorPaint.setColor(Color.BLACK);
     }
 
     public void setColorListener(ColorListener colorListener) {
@@ -72,7 +73,6 @@ public class ColorPickerView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, wheelPaint);
         if (selectedPoint != null) {
-            selectorPaint.setColor(Color.BLACK);
             canvas.drawCircle(selectedPoint.x, selectedPoint.y, 10, selectorPaint);
         }
     }
