@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -174,6 +175,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(0xFF80FF00, saved().get(2).color);
         assertEquals(4, saved().get(0).opacity);
+
+        seekBar = (SeekBar) row(R.id.rvMulti, 0, R.id.seekBar);
+        seekBar.setProgress(0);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((ColorDrawable) row(R.id.rvMulti, 0, R.id.tvPreview).getBackground()).getAlpha());
 
         click(row(R.id.rvMulti, 0, R.id.ivClose));
         assertEquals(2, saved().size());

@@ -299,58 +299,58 @@ public class Utils {
         list.add(new NotchDto(0, R.drawable.premium_7, 13));
         list.add(new NotchDto(2, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_35, 45));
-        list.add(new NotchDto(0, R.drawable.img_36, 46));
-        list.add(new NotchDto(0, R.drawable.img_37, 47));
-        list.add(new NotchDto(0, R.drawable.img_38, 48));
-        list.add(new NotchDto(0, R.drawable.img_39, 49));
+        list.add(new NotchDto(0, R.drawable.img_35, 46));
+        list.add(new NotchDto(0, R.drawable.img_36, 47));
+        list.add(new NotchDto(0, R.drawable.img_37, 48));
+        list.add(new NotchDto(0, R.drawable.img_38, 49));
+        list.add(new NotchDto(0, R.drawable.img_39, 50));
         list.add(new NotchDto(3, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_40, 50));
-        list.add(new NotchDto(0, R.drawable.img_41, 51));
-        list.add(new NotchDto(0, R.drawable.img_42, 52));
-        list.add(new NotchDto(0, R.drawable.img_43, 53));
-        list.add(new NotchDto(0, R.drawable.img_44, 54));
+        list.add(new NotchDto(0, R.drawable.img_40, 51));
+        list.add(new NotchDto(0, R.drawable.img_41, 52));
+        list.add(new NotchDto(0, R.drawable.img_42, 53));
+        list.add(new NotchDto(0, R.drawable.img_43, 54));
+        list.add(new NotchDto(0, R.drawable.img_44, 55));
         list.add(new NotchDto(4, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_45, 55));
-        list.add(new NotchDto(0, R.drawable.img_46, 56));
-        list.add(new NotchDto(0, R.drawable.img_47, 57));
-        list.add(new NotchDto(0, R.drawable.img_48, 58));
-        list.add(new NotchDto(0, R.drawable.img_49, 59));
+        list.add(new NotchDto(0, R.drawable.img_45, 56));
+        list.add(new NotchDto(0, R.drawable.img_46, 57));
+        list.add(new NotchDto(0, R.drawable.img_47, 58));
+        list.add(new NotchDto(0, R.drawable.img_48, 59));
+        list.add(new NotchDto(0, R.drawable.img_49, 60));
         list.add(new NotchDto(1, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_50, 60));
-        list.add(new NotchDto(0, R.drawable.img_51, 61));
-        list.add(new NotchDto(0, R.drawable.img_52, 62));
-        list.add(new NotchDto(0, R.drawable.img_53, 63));
-        list.add(new NotchDto(0, R.drawable.img_54, 64));
+        list.add(new NotchDto(0, R.drawable.img_50, 61));
+        list.add(new NotchDto(0, R.drawable.img_51, 62));
+        list.add(new NotchDto(0, R.drawable.img_52, 63));
+        list.add(new NotchDto(0, R.drawable.img_53, 64));
+        list.add(new NotchDto(0, R.drawable.img_54, 65));
         list.add(new NotchDto(2, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_55, 65));
-        list.add(new NotchDto(0, R.drawable.img_56, 66));
-        list.add(new NotchDto(0, R.drawable.img_57, 67));
-        list.add(new NotchDto(0, R.drawable.img_58, 68));
-        list.add(new NotchDto(0, R.drawable.img_59, 69));
+        list.add(new NotchDto(0, R.drawable.img_55, 66));
+        list.add(new NotchDto(0, R.drawable.img_56, 67));
+        list.add(new NotchDto(0, R.drawable.img_57, 68));
+        list.add(new NotchDto(0, R.drawable.img_58, 69));
+        list.add(new NotchDto(0, R.drawable.img_59, 70));
         list.add(new NotchDto(3, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_60, 70));
-        list.add(new NotchDto(0, R.drawable.img_61, 71));
-        list.add(new NotchDto(0, R.drawable.img_62, 72));
-        list.add(new NotchDto(0, R.drawable.img_63, 73));
-        list.add(new NotchDto(0, R.drawable.img_64, 74));
+        list.add(new NotchDto(0, R.drawable.img_60, 71));
+        list.add(new NotchDto(0, R.drawable.img_61, 72));
+        list.add(new NotchDto(0, R.drawable.img_62, 73));
+        list.add(new NotchDto(0, R.drawable.img_63, 74));
+        list.add(new NotchDto(0, R.drawable.img_64, 75));
         list.add(new NotchDto(4, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_65, 75));
-        list.add(new NotchDto(0, R.drawable.img_66, 76));
-        list.add(new NotchDto(0, R.drawable.img_67, 77));
-        list.add(new NotchDto(0, R.drawable.img_68, 78));
-        list.add(new NotchDto(0, R.drawable.img_69, 79));
+        list.add(new NotchDto(0, R.drawable.img_65, 76));
+        list.add(new NotchDto(0, R.drawable.img_66, 77));
+        list.add(new NotchDto(0, R.drawable.img_67, 78));
+        list.add(new NotchDto(0, R.drawable.img_68, 79));
+        list.add(new NotchDto(0, R.drawable.img_69, 80));
         list.add(new NotchDto(1, 0));
 
-        list.add(new NotchDto(0, R.drawable.img_70, 80));
-        list.add(new NotchDto(0, R.drawable.img_71, 81));
-        list.add(new NotchDto(0, R.drawable.img_72, 82));
+        list.add(new NotchDto(0, R.drawable.img_70, 81));
+        list.add(new NotchDto(0, R.drawable.img_71, 82));
+        list.add(new NotchDto(0, R.drawable.img_72, 83));
         list.add(new NotchDto(2, 0));
 
 
