@@ -137,10 +137,10 @@ public class MultiColorAdapter extends RecyclerView.Adapter<MultiColorAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            this.tvPreview = (TextView) view.findViewById(R.id.tvPreview);
-            this.btnColor = (Button) view.findViewById(R.id.btnColor);
-            this.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-            this.ivClose = (ImageView) view.findViewById(R.id.ivClose);
+            this.tvPreview = view.findViewById(R.id.tvPreview);
+            this.btnColor = view.findViewById(R.id.btnColor);
+            this.seekBar = view.findViewById(R.id.seekBar);
+            this.ivClose = view.findViewById(R.id.ivClose);
 
         }
 

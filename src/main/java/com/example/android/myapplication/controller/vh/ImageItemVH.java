@@ -24,9 +24,9 @@ public class ImageItemVH extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.callBack = callBack;
 
-        this.iv = (ImageView) itemView.findViewById(R.id.iv);
-        this.ivCheck = (ImageView) itemView.findViewById(R.id.ivCheck);
-        this.root = (FrameLayout) itemView.findViewById(R.id.root);
+        this.iv = itemView.findViewById(R.id.iv);
+        this.ivCheck = itemView.findViewById(R.id.ivCheck);
+        this.root = itemView.findViewById(R.id.root);
     }
 
     public void handler(final NotchDto obj, final int index) {

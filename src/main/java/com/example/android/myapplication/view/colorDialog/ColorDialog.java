@@ -32,7 +32,7 @@ public class ColorDialog extends BottomSheetDialog {
         super(context);
         setTitle(context.getResources().getString(R.string.select_color));
         setContentView(R.layout.dialog_clor_layout);
-        FrameLayout frCancel = (FrameLayout) findViewById(R.id.frCancel);
+        FrameLayout frCancel = findViewById(R.id.frCancel);
         frCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,10 +54,10 @@ public class ColorDialog extends BottomSheetDialog {
                 callback.onSuccess(position, color);
             }
         }, colorPosition);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if (mAdView != null) {
