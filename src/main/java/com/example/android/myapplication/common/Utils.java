@@ -42,8 +42,8 @@ public class Utils {
         Toast.makeText(context, getMsg(context, id),Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMsg(Context context, String id){
-        Toast.makeText(context, id,Toast.LENGTH_SHORT).show();
+    public static void showMsg(Context context, String msg){
+        Toast.makeText(context, msg,Toast.LENGTH_SHORT).show();
     }
 
     /**

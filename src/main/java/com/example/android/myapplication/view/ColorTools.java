@@ -25,7 +25,7 @@ public class ColorTools extends LinearLayout {
     private TextView textView;
     private String colorString;
     private ColorToolsCallBack callBack;
-    private boolean flag = false;
+    private boolean initialColorSkipped = false;
 
     public ColorTools(Context context, String colorString, ColorToolsCallBack callBack) {
         super(context);
@@ -65,7 +65,7 @@ public class ColorTools extends LinearLayout {
             @Override
             public void onColorSelected(int color) {
                 // The first callback comes from the initial layout and is skipped
-                if (flag) {
+                if (initialColorSkipped) {
                     Log.d(TAG, "onColorSelected");
                     // A "#" is prepended to the picker's HTML color text before it is shown and
                     // passed on.
@@ -75,9 +75,9 @@ public class ColorTools extends LinearLayout {
                         callBack.onColor(colorString);
                     }
                 }
-                // flag is set after the check, so only the first call is skipped, and it is never
-                // reset.
-                flag = true;
+                // initialColorSkipped is set after the check, so only the first call is skipped, and
+                // it is never reset.
+                initialColorSkipped = true;
 
             }
         });

@@ -38,9 +38,9 @@ public class MultiColorAdapter extends RecyclerView.Adapter<MultiColorAdapter.My
     private String TAG = "MultiColorAdapter";
     private ColorSelected callBack;
 
-    public MultiColorAdapter(Context context, List<ColorDto> groupDtoList, ColorSelected callBack) {
+    public MultiColorAdapter(Context context, List<ColorDto> colorDtoList, ColorSelected callBack) {
         this.context = context;
-        this.ColorDtoList = groupDtoList;
+        this.ColorDtoList = colorDtoList;
         this.callBack = callBack;
     }
 

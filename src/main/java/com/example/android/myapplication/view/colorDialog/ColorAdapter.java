@@ -48,9 +48,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final String dto = stringList.get(position);
+        final String color = stringList.get(position);
 
-        holder.handler(dto, position);
+        holder.handler(color, position);
     }
 
     @Override

@@ -41,11 +41,11 @@ public class ColorDialog extends BottomSheetDialog {
         });
         // Copied into an ArrayList because the adapter takes a List.
         String[] lst = context.getResources().getStringArray(R.array.array_color);
-        List<String> integerList = new ArrayList<>();
+        List<String> colorList = new ArrayList<>();
         for (String color : lst) {
-            integerList.add(color);
+            colorList.add(color);
         }
-        ColorAdapter adapter = new ColorAdapter(context, integerList, new ColorCallback() {
+        ColorAdapter adapter = new ColorAdapter(context, colorList, new ColorCallback() {
             @Override
             public void onSuccess(int position, String color) {
                 // The sheet is dismissed before the caller's callback runs, so the caller already
