@@ -24,7 +24,7 @@ public class PrefManager {
     SharedPreferences.Editor editor;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private String PREF_NAME = "custom_status_bar";

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
                     pref.setIsStart(false);
                     Utils.stopSV(MainActivity.this);
                     Utils.cancelAlarm(MainActivity.this);
-                } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(MainActivity.this)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(MainActivity.this)) {
                     button.setChecked(false);
                     startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
                 } else {
