@@ -65,8 +65,7 @@ public class Utils {
      * gives "#" + opacityValue[10] + "FF0000". An opacity outside that array's range throws.
      */
     public static String getColor(String color, int opacity){
-        String c = color;
-        c = c.replace("#", "");
+        String c = color.replace("#", "");
         String opacityValue = Statics.opacityValue[opacity];
 
         return "#"+opacityValue+c;
