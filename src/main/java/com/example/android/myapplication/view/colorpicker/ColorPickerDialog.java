@@ -13,7 +13,7 @@ import com.example.android.myapplication.view.colorpickerview.ColorPickerView;
  */
 public class ColorPickerDialog extends AlertDialog {
     private int color;
-    private boolean flag = false;
+    private boolean initialColorSkipped = false;
 
     public ColorPickerDialog(Context context, int color, final OnColorChangedListener listener) {
         super(context);
@@ -23,10 +23,10 @@ public class ColorPickerDialog extends AlertDialog {
             @Override
             public void onColorSelected(int color) {
                 // The first report comes from the initial layout and is not a pick.
-                if (flag) {
+                if (initialColorSkipped) {
                     ColorPickerDialog.this.color = color;
                 }
-                flag = true;
+                initialColorSkipped = true;
             }
         });
         setView(colorPickerView);
