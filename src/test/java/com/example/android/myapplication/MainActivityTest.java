@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job, through the launcher screen.
+ * The app's features, each driven through the launcher screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

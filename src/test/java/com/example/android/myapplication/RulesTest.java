@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that the jobs rest on.
+ * The colour, layout, store-link and preference rules that the screen and the service use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
